@@ -242,7 +242,9 @@ public class BuyActivity extends BaseActivity {
                 start = "";
                 classifyName.setText(secondCateList.get(position).getName());
                 buyBeanList.clear();
-                buyAdapter.notifyDataSetChanged();
+                if (buyAdapter != null) {
+                    buyAdapter.notifyDataSetChanged();
+                }
                 getData(keyword, start, page, 10, categoryId, orderTime);
                 classifyWindow.dismiss();
             }
@@ -292,7 +294,9 @@ public class BuyActivity extends BaseActivity {
                 page = 0;
                 start = "";
                 buyBeanList.clear();
-                buyAdapter.notifyDataSetChanged();
+                if (buyAdapter != null) {
+                    buyAdapter.notifyDataSetChanged();
+                }
                 getData(keyword, start, page, 10, categoryId, orderTime);
                 break;
             case R.id.classify:

@@ -240,7 +240,7 @@ public class UserCompanyActivity extends BaseActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 SsexPopupWindow ssexPopupWindow = new SsexPopupWindow(UserCompanyActivity.this, "company");
-                ssexPopupWindow.showAtLocation(UserCompanyActivity.this.findViewById(R.id.travels_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                ssexPopupWindow.showAtLocation((View) UserCompanyActivity.this.findViewById(R.id.travels_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             // Request codes 0, 1 and 2 decide which path and preview onActivityResult fills.
             case R.id.business_photo:

@@ -89,7 +89,7 @@ public class UserDataActivity extends BaseActivity {
                 break;
             case R.id.user_photo:
                 SelectPopupWindow photoWindow = new SelectPopupWindow(UserDataActivity.this, "/avatarImage.jpg");
-                photoWindow.showAtLocation(UserDataActivity.this.findViewById(R.id.travels_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                photoWindow.showAtLocation((View) UserDataActivity.this.findViewById(R.id.travels_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.user_nickname:
                 startActivity(new Intent(this, UserNameActivity.class));

@@ -235,7 +235,7 @@ public class UserPersonActivity extends BaseActivity {
                 // The keyboard is hidden first so the sex picker is not covered.
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0); //强制隐藏键盘
                 SsexPopupWindow ssexPopupWindow = new SsexPopupWindow(UserPersonActivity.this, "person");
-                ssexPopupWindow.showAtLocation(this.findViewById(R.id.travels_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                ssexPopupWindow.showAtLocation((View) this.findViewById(R.id.travels_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
             case R.id.person_photo:
                 // The current path is passed as the default selection. It is empty before the

@@ -91,13 +91,13 @@ public class HomeFragment extends BaseFragment {
         headerView = View.inflate(getActivity(), R.layout.fragment_home_head, null);
 
         listView.addHeaderView(headerView);
-        viewPager = (FixedViewPager) view.findViewById(R.id.home_ad);
-        centerViewPager = (CenterViewPager) view.findViewById(R.id.centerViewPager);
-        supplyLinear = (LinearLayout) view.findViewById(R.id.supply_ll);
+        viewPager = (FixedViewPager) headerView.findViewById(R.id.home_ad);
+        centerViewPager = (CenterViewPager) headerView.findViewById(R.id.centerViewPager);
+        supplyLinear = (LinearLayout) headerView.findViewById(R.id.supply_ll);
         supplyLinear.setOnClickListener(this);
-        buyLinear = (LinearLayout) view.findViewById(R.id.buy_ll);
+        buyLinear = (LinearLayout) headerView.findViewById(R.id.buy_ll);
         buyLinear.setOnClickListener(this);
-        pushLinear = (LinearLayout) view.findViewById(R.id.push_ll);
+        pushLinear = (LinearLayout) headerView.findViewById(R.id.push_ll);
         pushLinear.setOnClickListener(this);
     }
 

@@ -129,7 +129,7 @@ public class MineFragment extends BaseFragment {
                     // offset.
                     SelectPopupWindow photoWindow = new SelectPopupWindow(getActivity(), "/" + "avatarImage" + ".jpg");
                     photoWindow.showAtLocation(
-                            view.findViewById(R.id.travels_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                            (View) view.findViewById(R.id.travels_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                             0, 0);
                     break;
                 case R.id.push_rl:

@@ -1,6 +1,7 @@
 package com.dalvinex.app.push;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalvinex.app.R;
+import com.dalvinex.app.common.UserConfig;
 import com.igexin.sdk.PushManager;
 
 /**
@@ -60,7 +62,7 @@ public class PushReceiver extends BroadcastReceiver {
                 break;
             case 10002:
                 // 获取ClientID(CID)
-                bundle.getString("clientid");
+                UserConfig.setGetuiId(bundle.getString("clientid"));
                 System.out.println("clientid： " + bundle.getString("clientid"));
                 break;
 
@@ -81,5 +83,6 @@ public class PushReceiver extends BroadcastReceiver {
 
             //系统默认声音和震动
             notify.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, notify);
     }
 }

@@ -54,7 +54,7 @@ public class WanTuUtils
 			try
 			{
 				retriever.release();
-			} catch (RuntimeException ignored)
+			} catch (Exception ignored)
 			{
 			}
 		}

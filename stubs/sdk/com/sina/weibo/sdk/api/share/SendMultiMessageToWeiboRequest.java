@@ -1,0 +1,11 @@
+// Stand-in for the Weibo SDK's share request.
+package com.sina.weibo.sdk.api.share;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
+public class SendMultiMessageToWeiboRequest {
+
+    public String transaction;
+    public String packageName;
+    public WeiboMultiMessage multiMessage;
+}

@@ -1,0 +1,21 @@
+// Stand-in for the QQ SDK's QQToken: the open id and access token of the signed-in account.
+package com.tencent.connect.auth;
+
+public class QQToken {
+
+    private String openId;
+    private String accessToken;
+
+    public QQToken(String openId, String accessToken) {
+        this.openId = openId;
+        this.accessToken = accessToken;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+}
