@@ -56,6 +56,7 @@ public class UserBuyFragment extends BaseFragment {
         // A new list is made each time. The listeners below read the field on every call, so they
         // pick up this list.
         buyBeanList = new ArrayList<>();
+        page = 0;
         Requester.getMyDemand(null, 0, 10, new HttpCallBack<BuyListBean>() {
             @Override
             public void onSucceed(BuyListBean data) {

@@ -59,6 +59,7 @@ public class UserSupplyFragment extends BaseFragment {
         // Replaced on each load. The listeners read the field every time, so the item click and
         // paging work on the newest list.
         supplyBeanList = new ArrayList<>();
+        page = 0;
 
         Requester.getMyGoods(null, 0, 10, new HttpCallBack<BuyListBean>() {
             @Override
