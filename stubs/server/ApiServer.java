@@ -38,7 +38,7 @@ public class ApiServer {
     private static final String[] GOODS_F = {"title", "category_id", "desc", "area"};
     private static final String[] DEMAND_F = {"title", "category_id", "price", "num", "demandstatus", "otherstatus", "area"};
     private static final String[] AUTH_F = {"name", "telphone", "id_hand_pic", "ship_auth_pic", "ship_pic"};
-    private static final String[] COMPANY_F = {"name", "telphone", "saler", "company_pic", "id_hand_pic", "factory_pic"};
+    private static final String[] COMPANY_F = {"name", "telphone", "company_pic", "id_hand_pic", "factory_pic"};
     private static final Pattern NAME = Pattern.compile("\\bname=\"([^\"]*)\""), FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     private final HttpServer http;
