@@ -3,6 +3,11 @@ package com.dalvinex.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -98,5 +103,18 @@ public abstract class AppTest {
             }
         }
         return JSON.parseObject(body.toString("UTF-8"));
+    }
+
+    protected static String text(ListView list, int i, int id) {
+        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** A finger drag over the refresh layout: down, then a move of dy, then up. */
+    protected static void drag(View layout, float dy) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 250, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 250 + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 250 + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -3,8 +3,6 @@ package com.dalvinex.app.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -85,18 +83,5 @@ public class BuyActivityTest extends AppTest {
         assertEquals(R.drawable.icon_shang, shadowOf(((ImageView) activity.findViewById(R.id.time_img)).getDrawable()).getCreatedFromResId());
         activity.findViewById(R.id.search).performClick();
         assertEquals(SearchBuyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String text(ListView list, int i, int id) {
-        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString();
-    }
-
-    /** A finger drag over the refresh layout: down, then a move of dy, then up. */
-    private static void drag(View layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 250, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 250 + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 250 + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
