@@ -15,8 +15,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.security.Signature;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -24,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -50,6 +57,7 @@ public class ApiServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private String dealerName = "", dealerPhone = "";
     private int seq = 1;
+    private final PrivateKey merchantKey;
 
     private static class Fail extends RuntimeException {
         Fail(String msg) {
@@ -107,6 +115,13 @@ public class ApiServer {
         File dir = new File("stubs/server");
         if (!new File(dir, "seed.txt").exists()) dir = new File(".");
         seed(dir);
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(1024);
+            merchantKey = g.generateKeyPair().getPrivate();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -420,6 +435,10 @@ public class ApiServer {
                 r.put("valid_order", "10080");
                 r.put("notify_url", "http://" + ex.getRequestHeaders().getFirst("Host") + "/v1/pay/notify");
                 r.put("risk_item", json(m("user_info_mercht_userno", "" + me.get("id"), "user_info_full_name", q.s("acct_name"), "user_info_id_no", q.s("id_no"))));
+                Map<String, Object> signed = new TreeMap<>(r);
+                signed.keySet().removeAll(Arrays.asList("api_code", "api_msg"));
+                signed.putAll(m("acct_name", q.s("acct_name"), "id_no", q.s("id_no"), "flag_modify", "0"));
+                r.put("sign", sign(signed));
                 return;
             }
             case "user/buy":
@@ -497,6 +516,20 @@ public class ApiServer {
         List<Map<String, Object>> c = new ArrayList<>(l);
         if (!asc) Collections.reverse(c);
         return c;
+    }
+
+    /** The merchant's signature of the pay order the app builds: its sorted key=value pairs, SHA1withRSA, Base64. */
+    private String sign(Map<String, Object> order) {
+        StringBuilder b = new StringBuilder();
+        for (Map.Entry<String, Object> e : order.entrySet()) b.append(b.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
+        try {
+            Signature s = Signature.getInstance("SHA1withRSA");
+            s.initSign(merchantKey);
+            s.update(b.toString().getBytes(StandardCharsets.UTF_8));
+            return Base64.getEncoder().encodeToString(s.sign());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static List<Object> page(List<Object> l, Req q) {

@@ -114,14 +114,15 @@ public class BuyActivity extends BaseActivity {
     }
 
     /**
-     * Results are appended and never replace the list. Callers that change the filter or sort
-     * clear buyBeanList and reset page and start first.
+     * The answer replaces the list. Callers that change the filter or sort also clear
+     * buyBeanList and reset page and start first.
      */
     private void getData(String keyword, String start, int page, final int pageSize,
                          String categoryId, int orderTime) {
         Requester.searchDemand(keyword, start, page, pageSize, categoryId, orderTime, new HttpCallBack<BuyListBean>() {
             @Override
             public void onSucceed(BuyListBean data) {
+                buyBeanList.clear();
                 for (SupplyBean supplyBean : data.getData()) {
                     buyBeanList.add(supplyBean);
                 }
@@ -195,12 +196,14 @@ public class BuyActivity extends BaseActivity {
 
                                     @Override
                                     protected void onNetError() {
+                                        page--;
                                         super.onNetError();
                                         refreshLayout.finishLoadmore();
                                     }
 
                                     @Override
                                     protected void onServerError(BuyListBean data) {
+                                        page--;
                                         refreshLayout.finishLoadmore();
                                     }
                                 });

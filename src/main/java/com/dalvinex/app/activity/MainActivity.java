@@ -212,6 +212,17 @@ public class MainActivity extends BaseActivity {
 											ImageLoader.getInstance().displayImage(StringUtils.getAvatarUrl(data.getAvatar()), MineFragment.userAvatar);
 										}
 
+										@Override
+										protected void onNetError() {
+											super.onNetError();
+											dialog.dismiss();
+										}
+
+										@Override
+										protected void onServerError(MyBean t) {
+											super.onServerError(t);
+											dialog.dismiss();
+										}
 									});
 						}
 						

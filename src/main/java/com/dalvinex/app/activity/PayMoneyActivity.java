@@ -14,7 +14,6 @@ import com.dalvinex.app.bean.PayOrder;
 import com.dalvinex.app.common.BaseActivity;
 import com.dalvinex.app.payutils.BaseHelper;
 import com.dalvinex.app.payutils.MobileSecurePayer;
-import com.dalvinex.app.payutils.Rsa;
 import com.dalvinex.app.util.HttpCallBack;
 import com.dalvinex.app.util.Requester;
 import com.dalvinex.app.util.ToastUtil;
@@ -85,7 +84,7 @@ public class PayMoneyActivity extends BaseActivity {
                                 public void onSucceed(OrderBean data) {
                                     order = constructGesturePayOrder(data);
                                     String content4Pay = BaseHelper.toJSONString(order);
-                                    Log.i(PayMoneyActivity.class.getSimpleName(), content4Pay);
+                                    Log.i(PayMoneyActivity.class.getSimpleName(), order.getNo_order());
                                     MobileSecurePayer msp = new MobileSecurePayer();
                                     boolean bRet = msp.payAuth(content4Pay, mHandler, 1, PayMoneyActivity.this, false);
                                     Log.i(PayMoneyActivity.class.getSimpleName(), String.valueOf(bRet));
@@ -118,8 +117,8 @@ public class PayMoneyActivity extends BaseActivity {
         order.setRisk_item(orderBean.getRisk_item());
 
         order.setOid_partner(orderBean.getOid_partner());
-        String sign = Rsa.sign(BaseHelper.sortParam(order),
-                "YOUR_RSA_PRIVATE_KEY");
+        // The server signs the order with the merchant key, which the app does not hold.
+        String sign = orderBean.getSign();
         order.setSign(sign);
         return order;
     }

@@ -82,6 +82,8 @@ public class SearchBuyActivity extends BaseActivity {
         Requester.searchDemand(keyword, start, page, count, category, time, new HttpCallBack<BuyListBean>() {
             @Override
             public void onSucceed(BuyListBean data) {
+                // Only the answer fills the list, so overlapping searches don't add up.
+                buyBeanList.clear();
                 for (SupplyBean supplyBean : data.getData()) {
                     buyBeanList.add(supplyBean);
                 }
@@ -142,12 +144,14 @@ public class SearchBuyActivity extends BaseActivity {
 
                             @Override
                             protected void onNetError() {
+                                page = page - 1;
                                 super.onNetError();
                                 refreshLayout.finishLoadmore();
                             }
 
                             @Override
                             protected void onServerError(BuyListBean data) {
+                                page = page - 1;
                                 refreshLayout.finishLoadmore();
                             }
                         });

@@ -84,6 +84,8 @@ public class SearchSupplyActivity extends BaseActivity {
         Requester.searchGoods(keyword, start, page, count, category, time, new HttpCallBack<BuyListBean>() {
             @Override
             public void onSucceed(BuyListBean data) {
+                // Only the answer fills the list, so overlapping searches don't add up.
+                supplyBeanList.clear();
                 for (SupplyBean supplyBean : data.getData()) {
                     supplyBeanList.add(supplyBean);
                 }
@@ -152,12 +154,14 @@ public class SearchSupplyActivity extends BaseActivity {
 
                             @Override
                             protected void onNetError() {
+                                page = page - 1;
                                 super.onNetError();
                                 refreshLayout.finishLoadmore();
                             }
 
                             @Override
                             protected void onServerError(BuyListBean data) {
+                                page = page - 1;
                                 refreshLayout.finishLoadmore();
                             }
                         });

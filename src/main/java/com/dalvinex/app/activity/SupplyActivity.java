@@ -132,8 +132,9 @@ public class SupplyActivity extends BaseActivity {
         Requester.searchGoods(keyword, start, page, limit, categoryId, orderTime, new HttpCallBack<BuyListBean>() {
             @Override
             public void onSucceed(BuyListBean data) {
-                // Results are appended, not replaced. Callers that start a new query must clear
-                // supplyBeanList first.
+                // Each query starts at the first page, so its answer replaces the list; overlapping
+                // queries don't add up.
+                supplyBeanList.clear();
                 for (SupplyBean supplyBean : data.getData()) {
                     supplyBeanList.add(supplyBean);
                 }
@@ -208,7 +209,7 @@ public class SupplyActivity extends BaseActivity {
                         // Example: if the last row has id "57", the request sends start "57" and
                         // page+1.
                         start = supplyBeanList.get(supplyBeanList.size() - 1).getId();
-                        // page is advanced before the request and is not rolled back if it fails.
+                        // page is advanced before the request and rolled back if it fails.
                         page = page + 1;
                         Requester.searchGoods(keyword, start, page, 10, categoryId, orderTime, new HttpCallBack<BuyListBean>() {
                             @Override
@@ -222,12 +223,14 @@ public class SupplyActivity extends BaseActivity {
 
                             @Override
                             protected void onNetError() {
+                                page = page - 1;
                                 super.onNetError();
                                 refreshLayout.finishLoadmore();
                             }
 
                             @Override
                             protected void onServerError(BuyListBean data) {
+                                page = page - 1;
                                 refreshLayout.finishLoadmore();
                             }
                         });

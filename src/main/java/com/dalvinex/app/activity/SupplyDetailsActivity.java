@@ -252,4 +252,10 @@ public class SupplyDetailsActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the carousel loop, which would otherwise keep running after the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

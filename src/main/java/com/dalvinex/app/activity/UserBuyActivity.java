@@ -68,8 +68,20 @@ public class UserBuyActivity extends BaseActivity {
                 for (UserOrderBean userOrderBean : data.getData()) {
                     orderBeanList.add(userOrderBean);
                 }
-                // The first successful load creates the adapter and registers the list and refresh
-                // listeners. Until then pull-to-refresh and load-more are inactive.
+                // The first load, failed or not, creates the adapter and registers the list and
+                // refresh listeners, so a failed one can be retried by pulling.
+                showData();
+            }
+
+            @Override
+            protected void onNetError() {
+                super.onNetError();
+                showData();
+            }
+
+            @Override
+            protected void onServerError(UserOrderListBean data) {
+                super.onServerError(data);
                 showData();
             }
         });
@@ -134,7 +146,7 @@ public class UserBuyActivity extends BaseActivity {
                     // Paging here is by page number rather than a last-item cursor. With nothing
                     // loaded there is no page to continue, so the spinner is just stopped.
                     if (orderBeanList.size() > 0) {
-                        // page is advanced before the request and is not rolled back on failure.
+                        // page is advanced before the request and rolled back on failure.
                         page = page + 1;
                         Requester.userBuy(null, page, 10, new HttpCallBack<UserOrderListBean>() {
                             @Override
@@ -148,12 +160,14 @@ public class UserBuyActivity extends BaseActivity {
 
                             @Override
                             protected void onNetError() {
+                                page = page - 1;
                                 super.onNetError();
                                 refreshLayout.finishLoadmore();
                             }
 
                             @Override
                             protected void onServerError(UserOrderListBean data) {
+                                page = page - 1;
                                 refreshLayout.finishLoadmore();
                             }
                         });

@@ -254,4 +254,10 @@ public class UserCompanyActivity extends BaseActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        personSex = null;
+    }
 }

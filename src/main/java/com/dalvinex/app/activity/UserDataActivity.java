@@ -159,6 +159,18 @@ public class UserDataActivity extends BaseActivity {
                         UserConfig.updateUserInfo(data);
                         ImageLoader.getInstance().displayImage(StringUtils.getAvatarUrl(data.getAvatar()), photo);
                     }
+
+                    @Override
+                    protected void onNetError() {
+                        super.onNetError();
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    protected void onServerError(MyBean data) {
+                        super.onServerError(data);
+                        dialog.dismiss();
+                    }
                 });
             }
 

@@ -66,15 +66,13 @@ public class UserNameActivity extends BaseActivity {
     }
 
     private void save() {
-        // The empty check uses the raw text, so whitespace-only input passes it. The 20 limit
-        // applies to the trimmed text, so 20 letters plus trailing spaces is accepted. The
-        // untrimmed text is what gets sent.
-        if (nicknameET.getText().toString().isEmpty()) {
+        // Both checks use the trimmed text, and the trimmed text is what gets sent.
+        if (nicknameET.getText().toString().trim().isEmpty()) {
             nicknameET.setError("请输入昵称");
         } else if (nicknameET.getText().toString().trim().length() > 20) {
             nicknameET.setError("昵称请保持在20个字内");
         } else {
-            Requester.updateUser(nicknameET.getText().toString(), null, null, null, null, new HttpCallBack<MyBean>() {
+            Requester.updateUser(nicknameET.getText().toString().trim(), null, null, null, null, new HttpCallBack<MyBean>() {
                 @Override
                 public void onSucceed(MyBean data) {
                     // Stored user info is updated here. UserDataActivity also reloads from the

@@ -250,4 +250,10 @@ public class UserPersonActivity extends BaseActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        personSex = null;
+    }
 }

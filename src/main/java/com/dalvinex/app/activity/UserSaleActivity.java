@@ -64,6 +64,18 @@ public class UserSaleActivity extends BaseActivity {
                 }
                 showData();
             }
+
+            @Override
+            protected void onNetError() {
+                super.onNetError();
+                showData();
+            }
+
+            @Override
+            protected void onServerError(UserOrderListBean data) {
+                super.onServerError(data);
+                showData();
+            }
         });
     }
 
@@ -136,12 +148,14 @@ public class UserSaleActivity extends BaseActivity {
 
                             @Override
                             protected void onNetError() {
+                                page --;
                                 super.onNetError();
                                 refreshLayout.finishLoadmore();
                             }
 
                             @Override
                             protected void onServerError(UserOrderListBean data) {
+                                page --;
                                 refreshLayout.finishLoadmore();
                             }
                         });

@@ -15,6 +15,7 @@ public class OrderBean extends BaseBean {
     private String valid_order;
     private String notify_url;
     private String risk_item;
+    private String sign;
 
     public String getNo_order() {
         return no_order;
@@ -102,5 +103,13 @@ public class OrderBean extends BaseBean {
 
     public void setRisk_item(String risk_item) {
         this.risk_item = risk_item;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
     }
 }

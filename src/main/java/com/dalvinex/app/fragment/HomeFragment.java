@@ -269,5 +269,10 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the carousel loop; a new view starts its own.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

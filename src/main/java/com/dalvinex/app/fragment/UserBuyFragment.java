@@ -65,6 +65,18 @@ public class UserBuyFragment extends BaseFragment {
                 }
                 showData();
             }
+
+            @Override
+            protected void onNetError() {
+                super.onNetError();
+                showData();
+            }
+
+            @Override
+            protected void onServerError(BuyListBean data) {
+                super.onServerError(data);
+                showData();
+            }
         });
     }
 
@@ -124,12 +136,14 @@ public class UserBuyFragment extends BaseFragment {
 
                             @Override
                             protected void onNetError() {
+                                page = page - 1;
                                 super.onNetError();
                                 refreshLayout.finishLoadmore();
                             }
 
                             @Override
                             protected void onServerError(BuyListBean data) {
+                                page = page - 1;
                                 refreshLayout.finishLoadmore();
                             }
                         });

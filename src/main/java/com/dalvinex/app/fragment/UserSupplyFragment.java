@@ -69,6 +69,18 @@ public class UserSupplyFragment extends BaseFragment {
                 }
                 showData();
             }
+
+            @Override
+            protected void onNetError() {
+                super.onNetError();
+                showData();
+            }
+
+            @Override
+            protected void onServerError(BuyListBean data) {
+                super.onServerError(data);
+                showData();
+            }
         });
     }
 
@@ -138,12 +150,14 @@ public class UserSupplyFragment extends BaseFragment {
 
                             @Override
                             protected void onNetError() {
+                                page = page - 1;
                                 super.onNetError();
                                 refreshLayout.finishLoadmore();
                             }
 
                             @Override
                             protected void onServerError(BuyListBean data) {
+                                page = page - 1;
                                 refreshLayout.finishLoadmore();
                             }
                         });

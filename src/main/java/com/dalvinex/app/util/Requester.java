@@ -188,6 +188,8 @@ public class Requester {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			callBack.onNetError();
+			return null;
 		}
 		return HttpHelper.executePost(ImgsBean.class, url, params, callBack);
 	}
@@ -625,7 +627,7 @@ public class Requester {
 		params.put("platform", platform);
 		params.put("acct_name", acct_name);
 		params.put("id_no", id_no);
-		return HttpHelper.executeGet(OrderBean.class, url, params, callBack);
+		return HttpHelper.executePost(OrderBean.class, url, params, callBack);
 	}
 
 	/**
