@@ -418,6 +418,7 @@ public class ApiServer {
                 return;
             }
             case "pay/pay": {
+                need("POST".equals(ex.getRequestMethod()), "请求方式错误");
                 Map<String, Object> o = order(q.s("orderId"), me, "buyer");
                 need(Boolean.TRUE.equals(o.get("confirmed")), "订单未确认");
                 need(!empty(q.s("acct_name")) && !empty(q.s("id_no")), "请填写姓名和身份证号");

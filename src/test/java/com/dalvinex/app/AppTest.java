@@ -41,11 +41,17 @@ public abstract class AppTest {
         return AppTestRunner.server;
     }
 
-    /** Logged out at the start of each test: UserConfig keeps its preferences in static fields. */
+    /** Logged out and online at the start of each test: UserConfig keeps its preferences in static fields. */
     @Before
     public void loggedOut() {
         UserConfig.setRequestToken("");
         UserConfig.updateUserInfo(new MyBean());
+        offline(false);
+    }
+
+    /** Points the app at a path of the server where every request fails with an HTTP error, or back. */
+    protected static void offline(boolean offline) {
+        System.setProperty("api.host", "http://127.0.0.1:" + server().port() + (offline ? "/offline" : ""));
     }
 
     /** Runs the main looper until the condition holds: the server's answers come on other threads. */

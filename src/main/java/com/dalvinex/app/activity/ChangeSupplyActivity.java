@@ -161,8 +161,6 @@ public class ChangeSupplyActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 // The picker's result replaces the whole list, and then the marker is re-appended.
                 mSelectPath = data.getStringArrayListExtra("select_result");
-                // Old images left out of the selection are dropped, so oldImgs still mirrors it.
-                oldImgs.retainAll(mSelectPath);
                 mSelectPath.add("addPic");
                 changeSupplyAdapter.onDateChange(mSelectPath);
             } else {

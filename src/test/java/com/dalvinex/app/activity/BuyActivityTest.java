@@ -84,4 +84,15 @@ public class BuyActivityTest extends AppTest {
         activity.findViewById(R.id.search).performClick();
         assertEquals(SearchBuyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void togglesTheSortBeforeAnyListCame() throws Exception {
+        offline(true);
+        BuyActivity activity = start(BuyActivity.class);
+        untilToast("网络不通，请检查网络设置");
+        offline(false);
+        activity.findViewById(R.id.time_linear).performClick();
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        until(() -> list.getAdapter() != null);
+    }
 }

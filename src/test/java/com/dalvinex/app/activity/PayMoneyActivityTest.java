@@ -5,11 +5,15 @@ import android.widget.EditText;
 
 import com.dalvinex.app.AppTest;
 import com.dalvinex.app.R;
+import com.dalvinex.app.bean.PayOrder;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +38,10 @@ public class PayMoneyActivityTest extends AppTest {
         pay.findViewById(R.id.pay_btn).performClick();
         untilToast("支付未完成");
         assertTrue(pay.isFinishing());
+        assertFalse(((PayOrder) ReflectionHelpers.getField(pay, "order")).getSign().isEmpty());
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains("330100199001011234"));
+        }
         assertEquals("12.50", api("user/buy", "page=0&pageSize=1").getJSONArray("data").getJSONObject(0).getString("order_amount"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
@@ -15,7 +16,10 @@ import com.dalvinex.app.bean.MyBean;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -33,7 +37,8 @@ public class SupplyDetailsActivityTest extends AppTest {
         api("goods/add", "title=t&category_id=301&desc=" + tag + "&area=浙江宁波&pic[0]=img/goods1.png&pic[1]=img/goods2.png");
         String id = api("goods/search", "keyword=" + tag).getJSONArray("data").getJSONObject(0).getString("id");
         loggedOut();
-        SupplyDetailsActivity activity = start(SupplyDetailsActivity.class, new Intent().putExtra("goodsId", id));
+        ActivityController<SupplyDetailsActivity> controller = Robolectric.buildActivity(SupplyDetailsActivity.class, new Intent().putExtra("goodsId", id)).setup();
+        SupplyDetailsActivity activity = controller.get();
         until(() -> owner.getNickname().equals(text(activity, R.id.user_name)));
         assertEquals(tag, text(activity, R.id.user_content));
         assertEquals("刚刚", text(activity, R.id.user_time));
@@ -66,6 +71,9 @@ public class SupplyDetailsActivityTest extends AppTest {
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayMoneyActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(0, (int) api("order/confirm", "goods_amount=1&order_id=" + pay.getStringExtra("orderId")).getInteger("api_code"));
+
+        controller.destroy();
+        assertFalse(((Handler) ReflectionHelpers.getField(activity, "handler")).hasMessages(0));
     }
 
     private static String text(SupplyDetailsActivity activity, int id) {

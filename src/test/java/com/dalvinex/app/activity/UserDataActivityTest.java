@@ -14,8 +14,10 @@ import com.dalvinex.app.common.UserConfig;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +44,11 @@ public class UserDataActivityTest extends AppTest {
         until(() -> !UserConfig.getUserInfo().getAvatar().isEmpty());
         assertTrue(api("users", "").getString("avatar").startsWith("upload/"));
         assertEquals(UserConfig.getUserInfo().getAvatar(), api("users", "").getString("avatar"));
+
+        // the session ends on the server: the picture uploads, the user update is refused
+        api("users/logout", "");
+        activity.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+        untilToast("请先登录");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -11,9 +11,14 @@ import android.widget.ListView;
 import com.dalvinex.app.AppTest;
 import com.dalvinex.app.R;
 import com.dalvinex.app.bean.SupplyBean;
+import com.dalvinex.app.fragment.UserBuyFragment;
+import com.dalvinex.app.fragment.UserSupplyFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +43,25 @@ public class UserPushActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** After a first load that failed: pulls the list down with the server back. */
+    static void pullDownAfterFailure(final ListView list) throws InterruptedException {
+        untilToast("网络不通，请检查网络设置");
+        offline(false);
+        until(() -> list.getAdapter() != null);
+        drag((View) list.getParent(), 200);
+    }
+
+    /** A load-more that fails, then one with the server back: the failed page's rows come. */
+    private static void loadMoreAfterFailure(final ListView list, final int count) throws InterruptedException {
+        offline(true);
+        ShadowToast.reset();
+        pullUp((View) list.getParent());
+        untilToast("网络不通，请检查网络设置");
+        offline(false);
+        pullUp((View) list.getParent());
+        until(() -> list.getAdapter().getCount() == count);
+    }
+
     private static ListView list(UserPushActivity push, int fragment) {
         return (ListView) push.getSupportFragmentManager().getFragments().get(fragment).getView().findViewById(R.id.list);
     }
@@ -53,14 +77,21 @@ public class UserPushActivityTest extends AppTest {
             api("goods/add", "title=货" + i + "&category_id=101&desc=描述" + i + "&area=舟山&pic[0]=img/goods1.png");
             api("demand/add", "title=求" + i + "&category_id=201&price=40&num=100&demandstatus=鲜活&otherstatus=冷链&area=厦门");
         }
-        final UserPushActivity push = start(UserPushActivity.class);
-        until(() -> list(push, 0).getAdapter() != null);
+        offline(true);
+        ActivityController<UserPushActivity> controller = Robolectric.buildActivity(UserPushActivity.class).setup();
+        final UserPushActivity push = controller.get();
         final ListView goods = list(push, 0);
-        assertEquals(10, goods.getAdapter().getCount());
-        pullUp((View) goods.getParent());
-        until(() -> goods.getAdapter().getCount() == 11);
+        pullDownAfterFailure(goods);
+        until(() -> goods.getAdapter().getCount() == 10);
+        loadMoreAfterFailure(goods, 11);
         assertEquals("货10", row(goods, 0).getTitle());
         assertEquals("货0", row(goods, 10).getTitle());
+        // a reload asked for after an edit starts again at the first page
+        UserSupplyFragment.flag = true;
+        controller.pause().resume();
+        until(() -> goods.getAdapter().getCount() == 10);
+        pullUp((View) goods.getParent());
+        until(() -> goods.getAdapter().getCount() == 11);
 
         tapInRow(goods, 0, R.id.delete_ct, true);
         until(() -> goods.getAdapter().getCount() == 10);
@@ -70,9 +101,16 @@ public class UserPushActivityTest extends AppTest {
         assertEquals(ChangeSupplyActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("货9", ((SupplyBean) edit.getSerializableExtra("supplyBean")).getTitle());
 
+        offline(true);
         push.findViewById(R.id.user_buy).performClick();
-        until(() -> push.getSupportFragmentManager().getFragments().size() == 2 && list(push, 1).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
         final ListView demands = list(push, 1);
+        pullDownAfterFailure(demands);
+        until(() -> demands.getAdapter().getCount() == 10);
+        loadMoreAfterFailure(demands, 11);
+        UserBuyFragment.buyFlag = true;
+        controller.pause().resume();
+        until(() -> demands.getAdapter().getCount() == 10);
         pullUp((View) demands.getParent());
         until(() -> demands.getAdapter().getCount() == 11);
         assertEquals("求0", row(demands, 10).getTitle());

@@ -53,6 +53,9 @@ public class UserSaleActivityTest extends AppTest {
     public void listsPagesDeletesAndOpensSoldOrders() throws Exception {
         String[] o = orders();
         UserConfig.setRequestToken(o[0]);
-        checkOrders(start(UserSaleActivity.class), o[3], o[4], "user/sell");
+        offline(true);
+        UserSaleActivity sale = start(UserSaleActivity.class);
+        UserPushActivityTest.pullDownAfterFailure((ListView) sale.findViewById(R.id.list));
+        checkOrders(sale, o[3], o[4], "user/sell");
     }
 }

@@ -1,6 +1,7 @@
 package com.dalvinex.app.fragment;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -15,10 +16,14 @@ import com.dalvinex.app.activity.SupplyActivity;
 import com.dalvinex.app.activity.SupplyDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +37,8 @@ public class HomeFragmentTest extends AppTest {
         api("goods/add", "title=t&category_id=101&desc=" + tag + "0&area=a&pic[]=img/goods1.png");
         api("goods/add", "title=t&category_id=101&desc=" + tag + "1&area=a&pic[]=img/goods1.png");
         JSONArray mine = api("goods/search", "keyword=" + tag).getJSONArray("data");
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ListView list = (ListView) main.findViewById(R.id.list);
         until(() -> list.getAdapter() != null && list.getCount() > 2);
         assertEquals(tag + 1, text(list, 1));
@@ -62,6 +68,10 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(MainActivity.class.getName(), push.getComponent().getClassName());
         assertEquals(1, push.getIntExtra(MainActivity.TAB, 0));
         assertTrue(main.isFinishing());
+
+        Handler carousel = ReflectionHelpers.getField(main.getSupportFragmentManager().getFragments().get(0), "handler");
+        controller.destroy();
+        assertFalse(carousel.hasMessages(0));
     }
 
     private static String text(ListView list, int i) {

@@ -28,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +79,12 @@ public class MineFragmentTest extends AppTest {
         until(() -> !UserConfig.getUserInfo().getAvatar().isEmpty());
         assertTrue(api("users", "").getString("avatar").startsWith("upload/"));
         assertEquals(UserConfig.getUserInfo().getAvatar(), api("users", "").getString("avatar"));
+
+        // the session ends on the server: the picture uploads, the user update is refused
+        api("users/logout", "");
+        main.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+        untilToast("请先登录");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String next(Activity main, View tab, int row) {

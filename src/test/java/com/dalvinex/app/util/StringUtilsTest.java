@@ -16,5 +16,6 @@ public class StringUtilsTest extends AppTest {
         assertEquals("http://127.0.0.1:" + server().port() + "/upload/7.jpg", StringUtils.getAvatarUrl("upload/7.jpg"));
         assertEquals("http://q.qlogo.cn/a.png", StringUtils.getAvatarUrl("http://q.qlogo.cn/a.png"));
         assertEquals("HTTP://Q.QLOGO.CN/A.PNG", StringUtils.getAvatarUrl("HTTP://Q.QLOGO.CN/A.PNG"));
+        assertEquals("https://tva1.sinaimg.cn/a.jpg", StringUtils.getAvatarUrl("https://tva1.sinaimg.cn/a.jpg"));
     }
 }
