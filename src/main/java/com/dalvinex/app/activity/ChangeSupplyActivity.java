@@ -132,7 +132,7 @@ public class ChangeSupplyActivity extends BaseActivity {
 
     private void selectImg() {
         if (index != -1) {
-            changeSupplyAdapter.setI(-1);
+            changeSupplyAdapter.setDeletePosition(-1);
         }
         // The picker allows up to 9 images and shows the camera.
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
@@ -171,7 +171,7 @@ public class ChangeSupplyActivity extends BaseActivity {
 
     public void delete(View v) {
         if (index != mSelectPath.size() - 1) {
-            changeSupplyAdapter.setI(-1);
+            changeSupplyAdapter.setDeletePosition(-1);
             mSelectPath.remove(index);
             index = -1;
         }

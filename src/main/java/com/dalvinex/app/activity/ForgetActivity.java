@@ -64,7 +64,7 @@ public class ForgetActivity extends BaseActivity {
         };
     }
 
-    private void getEmailCode() {
+    private void getSmsCode() {
         if (phoneNum.getText().toString().isEmpty()) {
             ToastUtil.showShortToast("请输入手机号码");
         } else if (!MobileUtil.isMobileNO(phoneNum.getText().toString())) {
@@ -111,7 +111,7 @@ public class ForgetActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.get_message:
-                getEmailCode();
+                getSmsCode();
                 break;
             case R.id.finish:
                 userFinish();

@@ -139,8 +139,8 @@ public class PayMoneyActivity extends BaseActivity {
                         }
                         // 处理状态
                         else if ("2008".equals(retCode)) {
-                            String resulPay = objContent.optString("result_pay");
-                            if ("PROCESSING".equalsIgnoreCase(resulPay)) {
+                            String resultPay = objContent.optString("result_pay");
+                            if ("PROCESSING".equalsIgnoreCase(resultPay)) {
                                 BaseHelper.showDialog(PayMoneyActivity.this, "提示", objContent
                                         .optString("ret_msg")
                                         + "交易状态码：" + retCode + " 返回报文:" + strRet,

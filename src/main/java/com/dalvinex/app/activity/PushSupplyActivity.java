@@ -103,8 +103,10 @@ public class PushSupplyActivity extends BaseActivity {
 	}
 
 	private void selectImg() {
-		if (index != -1) {pushSupplyAdapter.setI(-1);}Intent intent = new Intent(
-				this, MultiImageSelectorActivity.class);
+		if (index != -1) {
+			pushSupplyAdapter.setDeletePosition(-1);
+		}
+		Intent intent = new Intent(this, MultiImageSelectorActivity.class);
 		intent.putExtra("show_camera", true);
 		// The picker allows up to 9 images. Paths chosen earlier go in as default_list so the
 		// picker starts with them selected.
@@ -139,7 +141,7 @@ public class PushSupplyActivity extends BaseActivity {
 
 	public void delete(View v) {
 		if (index != mSelectPath.size() - 1) {
-			pushSupplyAdapter.setI(-1);
+			pushSupplyAdapter.setDeletePosition(-1);
 			mSelectPath.remove(index);
 			index = -1;
 		}

@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity {
 		};
 	}
 
-	private void getEmailCode() {
+	private void getSmsCode() {
 		if (phoneNum.getText().toString().isEmpty()) {
 			ToastUtil.showShortToast("请输入手机号码");
 		} else if (!MobileUtil.isMobileNO(phoneNum.getText().toString())) {
@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.get_message:
-			getEmailCode();
+			getSmsCode();
 			break;
 		case R.id.register:
 			userRegister();

@@ -41,13 +41,13 @@ public class SettingActivity extends BaseActivity {
         initEvent();
     }
 
-    private void Data() throws Exception {
+    private void showCacheSize() throws Exception {
         data.setText(DataCleanManager.getTotalCacheSize(this));
     }
 
     private void initEvent() {
         try {
-            Data();;
+            showCacheSize();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.clean_data:
                 DataCleanManager.clearAllCache(this);
                 try {
-                    Data();
+                    showCacheSize();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -93,7 +93,7 @@ public class UserCompanyActivity extends BaseActivity {
     /**
      * 打开图片选择器
      */
-    private void selectImg(String path, int REQUEST_IMAGE) {
+    private void selectImg(String path, int requestCode) {
         Intent intent = new Intent(UserCompanyActivity.this, MultiImageSelectorActivity.class);
         intent.putExtra("show_camera", true);
         //最大可选择图片数量
@@ -101,7 +101,7 @@ public class UserCompanyActivity extends BaseActivity {
         //选择模式
         intent.putExtra("select_count_mode", 0);
         intent.putExtra("default_list", path);
-        startActivityForResult(intent, REQUEST_IMAGE);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override

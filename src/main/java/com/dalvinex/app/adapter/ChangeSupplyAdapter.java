@@ -30,7 +30,7 @@ public class ChangeSupplyAdapter extends BaseAdapter {
     /**
      * Index of the row whose delete icon is shown. The default -1 matches no row.
      */
-    private int i = -1;
+    private int deletePosition = -1;
 
     public ChangeSupplyAdapter(Context context, ArrayList<String> imgsUriList, ArrayList<String> imgs) {
         this.imgsUriList = imgsUriList;
@@ -38,8 +38,8 @@ public class ChangeSupplyAdapter extends BaseAdapter {
         this.imgs = imgs;
     }
 
-    public void onDateChange(ArrayList<String> imgsBeanList) {
-        this.imgsUriList = imgsBeanList;
+    public void onDateChange(ArrayList<String> imgsUriList) {
+        this.imgsUriList = imgsUriList;
         notifyDataSetChanged();
     }
 
@@ -58,8 +58,8 @@ public class ChangeSupplyAdapter extends BaseAdapter {
         return position;
     }
 
-    public void setI(int i) {
-        this.i = i;
+    public void setDeletePosition(int deletePosition) {
+        this.deletePosition = deletePosition;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ChangeSupplyAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.activity_push_supply_item, null);
-            holder.questionImage = (ImageView) convertView.findViewById(R.id.item_img);
+            holder.itemImage = (ImageView) convertView.findViewById(R.id.item_img);
             holder.delete = (ImageView) convertView.findViewById(R.id.delete_icon);
             convertView.setTag(holder);
         } else {
@@ -78,12 +78,12 @@ public class ChangeSupplyAdapter extends BaseAdapter {
         }
         // The last entry is always the add-picture slot. Its string is never loaded as an image.
         if (position == imgsUriList.size() - 1) {
-            holder.questionImage.setImageResource(R.drawable.icon_addpic);
+            holder.itemImage.setImageResource(R.drawable.icon_addpic);
         } else {
-            holder.questionImage.setTag(imgsUriList.get(position));
-            if (holder.questionImage.getTag() == imgsUriList.get(position)) {
+            holder.itemImage.setTag(imgsUriList.get(position));
+            if (holder.itemImage.getTag() == imgsUriList.get(position)) {
                 if (imgs.size() > position) {
-                    ImageLoader.getInstance().displayImage(StringUtils.getAvatarUrl(imgsUriList.get(position)), holder.questionImage);
+                    ImageLoader.getInstance().displayImage(StringUtils.getAvatarUrl(imgsUriList.get(position)), holder.itemImage);
                 } else {
                     Bitmap bm;
                     BitmapFactory.Options option = new BitmapFactory.Options();
@@ -91,14 +91,14 @@ public class ChangeSupplyAdapter extends BaseAdapter {
                     // photo decodes at 1000x750.
                     option.inSampleSize = 5;
                     bm = BitmapFactory.decodeFile(imgUrl, option);
-                    holder.questionImage.setImageBitmap(bm);
+                    holder.itemImage.setImageBitmap(bm);
                 }
             }
         }
 
-        // When i points at the add slot, the delete icon's visibility is left as it was.
-        if (i != imgsUriList.size() - 1) {
-            if (position == i) {
+        // When deletePosition points at the add slot, the delete icon's visibility is left as it was.
+        if (deletePosition != imgsUriList.size() - 1) {
+            if (position == deletePosition) {
                 holder.delete.setVisibility(View.VISIBLE);
             } else {
                 holder.delete.setVisibility(View.GONE);
@@ -109,6 +109,6 @@ public class ChangeSupplyAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        ImageView questionImage, delete;
+        ImageView itemImage, delete;
     }
 }

@@ -26,7 +26,7 @@ public class PushSupplyAdapter extends BaseAdapter {
 	 * ImageView.
 	 */
 	private Bitmap bm;
-	private int i = -1;
+	private int deletePosition = -1;
 
 	public PushSupplyAdapter(Context context, ArrayList<String> imgsUriList) {
 		this.imgsUriList = imgsUriList;
@@ -34,8 +34,8 @@ public class PushSupplyAdapter extends BaseAdapter {
 
 	}
 
-	public void onDateChange(ArrayList<String> imgsBeanList) {
-		this.imgsUriList = imgsBeanList;
+	public void onDateChange(ArrayList<String> imgsUriList) {
+		this.imgsUriList = imgsUriList;
 		notifyDataSetChanged();
 	}
 
@@ -54,8 +54,8 @@ public class PushSupplyAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public void setI(int i) {
-		this.i = i;
+	public void setDeletePosition(int deletePosition) {
+		this.deletePosition = deletePosition;
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class PushSupplyAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(
 					R.layout.activity_push_supply_item, null);
-			holder.questionImage = (ImageView) convertView
+			holder.itemImage = (ImageView) convertView
 					.findViewById(R.id.item_img);
 			holder.delete = (ImageView) convertView
 					.findViewById(R.id.delete_icon);
@@ -77,10 +77,10 @@ public class PushSupplyAdapter extends BaseAdapter {
 		}
 		// The last entry is the add-picture slot. Every other entry is a local file path.
 		if (position == imgsUriList.size() - 1) {
-			holder.questionImage.setImageResource(R.drawable.icon_addpic);
+			holder.itemImage.setImageResource(R.drawable.icon_addpic);
 		} else {
-			holder.questionImage.setTag(imgsUriList.get(position));
-			if (holder.questionImage.getTag() == imgsUriList.get(position)) {
+			holder.itemImage.setTag(imgsUriList.get(position));
+			if (holder.itemImage.getTag() == imgsUriList.get(position)) {
 
 				BitmapFactory.Options option = new BitmapFactory.Options();
 				// Acts as 4 after rounding down to a power of two. A 4000x3000 file decodes at
@@ -89,15 +89,15 @@ public class PushSupplyAdapter extends BaseAdapter {
 				// decodeFile returns null for a missing or unreadable file, which leaves the image
 				// empty.
 				bm = BitmapFactory.decodeFile(imgUrl, option);
-				holder.questionImage.setImageBitmap(bm);
+				holder.itemImage.setImageBitmap(bm);
 
 			}
 		}
 
-		// When i is the add slot's index, the delete icon keeps whatever visibility the recycled
+		// When deletePosition is the add slot's index, the delete icon keeps whatever visibility the recycled
 		// row had.
-		if (i != imgsUriList.size() - 1) {
-			if (position == i) {
+		if (deletePosition != imgsUriList.size() - 1) {
+			if (position == deletePosition) {
 				holder.delete.setVisibility(View.VISIBLE);
 			} else {
 				holder.delete.setVisibility(View.GONE);
@@ -108,6 +108,6 @@ public class PushSupplyAdapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		ImageView questionImage, delete;
+		ImageView itemImage, delete;
 	}
 }

@@ -25,8 +25,8 @@ public class MyApp extends MultiDexApplication {
      * An unknown id is ignored and the previous theme stays. It needs app to be set and
      * MyTheme.init to have run, otherwise getTheme finds nothing.
      */
-    public static void switchTheme(int themeColor) {
-        MyTheme theme = MyTheme.getTheme(themeColor);
+    public static void switchTheme(int themeId) {
+        MyTheme theme = MyTheme.getTheme(themeId);
         if (theme != null) {
             app.setTheme(theme.getThemeResId());
             myTheme = theme;
@@ -98,13 +98,13 @@ public class MyApp extends MultiDexApplication {
                 .defaultDisplayImageOptions(options).build();
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
-        int themeColor = UserConfig.getMainTheme();
+        int themeId = UserConfig.getMainTheme();
         // Night mode overrides the saved main theme without overwriting it, so turning night off
         // brings the saved choice back.
         if (UserConfig.isNightMode()) {
-            themeColor = MyTheme.THEME_NIGHT;//夜间模式
+            themeId = MyTheme.THEME_NIGHT;//夜间模式
         }
-        switchTheme(themeColor);
+        switchTheme(themeId);
         switchFont(UserConfig.getFont());
 
         //美洽

@@ -39,9 +39,9 @@ public class MyTheme {
     }
 
     private static void addTheme(int id, String name) {
-        MyTheme myFont = new MyTheme(id, name);
-        totalThemes.add(myFont);
-        themeMap.put(String.valueOf(id), myFont);
+        MyTheme myTheme = new MyTheme(id, name);
+        totalThemes.add(myTheme);
+        themeMap.put(String.valueOf(id), myTheme);
     }
 
 

@@ -96,8 +96,8 @@ public class UserConfig {
         return sp.getInt(SP_MAIN_THEME, MyTheme.THEME_DEFAULT);
     }
 
-    public static void setMainTheme(int colorId) {
-        sp.edit().putInt(SP_MAIN_THEME, colorId).commit();
+    public static void setMainTheme(int themeId) {
+        sp.edit().putInt(SP_MAIN_THEME, themeId).commit();
     }
 
     public static int getFont() {

@@ -468,11 +468,11 @@ public abstract class ShareActivity extends BaseActivity implements LoginHelper.
 											userInfo.externalName = json.getString("nickname");
 											userInfo.avatar = json.getString("headimgurl");
 											// getString throws if "unionid" is absent. The
-											// JSONException is caught, and onWechatInfoObtain is
+											// JSONException is caught, and onWechatInfoObtained is
 											// never called.
 											userInfo.other = json.getString("unionid");
 											userInfo.gender = json.getString("sex");
-											onWechatInfoObtain(userInfo);
+											onWechatInfoObtained(userInfo);
 										} catch (JSONException e) {
 											e.printStackTrace();
 										}
@@ -551,7 +551,7 @@ public abstract class ShareActivity extends BaseActivity implements LoginHelper.
 		
 	}
 
-	protected void onWechatInfoObtain(ShareUserInfo userInfo) {
+	protected void onWechatInfoObtained(ShareUserInfo userInfo) {
 
 		loginHelper.login(LoginType.WECHAT,userInfo);
 	}
