@@ -40,7 +40,7 @@ public class RzStatusActivity extends BaseActivity {
 	private void initEvent() {
 		back.setOnClickListener(this);
 		// Only tags "1", "2" and "4" change visibility. Any other value, or a missing extra,
-		// leaves the layout's defaults. Calling equals on the literal avoids a null dereference.
+		// leaves the layout's defaults.
 		if ("1".equals(tag)) {
 			fail.setVisibility(View.GONE);
 			wait.setVisibility(View.VISIBLE);

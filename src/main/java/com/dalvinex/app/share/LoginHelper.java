@@ -20,15 +20,11 @@ public class LoginHelper {
 
     /**登录*/
     public void login(final LoginType loginType, final ShareUserInfo shareUserInfo){
-        // Every shareUserInfo field is read at call time, and the stored push client ID is sent
-        // with them.
         Requester.login(loginType, UserConfig.getGetuiId(), shareUserInfo.externalUid, shareUserInfo.externalName,
                 shareUserInfo.token, null, shareUserInfo.other, shareUserInfo.avatar, shareUserInfo.gender,
                 new HttpCallBack<UserInfoBean>() {
                     @Override
                     public void onSucceed(UserInfoBean data) {
-                        // The listener is read when the response arrives, so one set after login()
-                        // still gets the result.
                         if(loginResultListener != null){
                             loginResultListener.onLoginSucceed(data);
                         }
@@ -54,7 +50,6 @@ public class LoginHelper {
 
     /**设置登录结果监听*/
     public void setLoginResultListener(LoginResultListener loginResultListener) {
-        // Only one listener is kept; a later call replaces it, and null drops results.
         this.loginResultListener = loginResultListener;
     }
 

@@ -86,7 +86,7 @@ public abstract class ShareActivity extends BaseActivity implements LoginHelper.
 	private static IWeiboShareAPI weiboShareAPI;
 	protected static IWXAPI wechat;
 	/**
-	 * Set by setWechatResult or setWeiboResult, read once in onResume, then cleared, so each
+	 * Set by setWechatResult, read once in onResume, then cleared, so each
 	 * result is handled at most once.
 	 */
 	private static BaseResp wechatResp;

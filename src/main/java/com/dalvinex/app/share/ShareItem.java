@@ -1,7 +1,7 @@
 package com.dalvinex.app.share;
 
 /**
- * Plain holder for share content. The fields are public, unchecked and may be null.
+ * Plain holder for share content.
  */
 public class ShareItem {
 	public String iconUrl;
