@@ -253,8 +253,7 @@ public class BuyActivity extends BaseActivity {
             }
         });
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        classifyWindow = new PopupWindow(view, -1, -2);
+        classifyWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         popupWindow(v, classifyWindow);
 
         classify_view.setOnClickListener(new View.OnClickListener() {

@@ -178,10 +178,7 @@ public class MainActivity extends BaseActivity {
 						Environment.getExternalStorageDirectory()
 								+ "/avatarImage.jpg");
 				// 通知媒体库扫描该文件
-				Intent intent = new Intent(
-						"android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-						Uri.fromFile(temp));
-				sendBroadcast(intent);
+				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(temp)));
 				FileUtil.cropPhoto(MainActivity.this, Uri.fromFile(temp));// 裁剪图片
 			}
 

@@ -118,8 +118,7 @@ public class PayMoneyActivity extends BaseActivity {
 
         order.setOid_partner(orderBean.getOid_partner());
         // The server signs the order with the merchant key, which the app does not hold.
-        String sign = orderBean.getSign();
-        order.setSign(sign);
+        order.setSign(orderBean.getSign());
         return order;
     }
 

@@ -115,18 +115,15 @@ public class UserCompanyActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0:
-                    List<String> select = data.getStringArrayListExtra("select_result");
-                    businessPhotoPath = select.get(0);
+                    businessPhotoPath = data.getStringArrayListExtra("select_result").get(0);
                     businessPhoto.setImageBitmap(BitmapFactory.decodeFile(businessPhotoPath, option));
                     break;
                 case 1:
-                    List<String> select1 = data.getStringArrayListExtra("select_result");
-                    personPhotoPath = select1.get(0);
+                    personPhotoPath = data.getStringArrayListExtra("select_result").get(0);
                     personPhoto.setImageBitmap(BitmapFactory.decodeFile(personPhotoPath, option));
                     break;
                 case 2:
-                    List<String> select2 = data.getStringArrayListExtra("select_result");
-                    factoryPhotoPath = select2.get(0);
+                    factoryPhotoPath = data.getStringArrayListExtra("select_result").get(0);
                     factoryPhoto.setImageBitmap(BitmapFactory.decodeFile(factoryPhotoPath, option));
                     break;
             }

@@ -103,8 +103,8 @@ public class UserDataActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED; a cancel is ignored for every request code.
-        if (resultCode == 0) {
+        // A cancel is ignored for every request code.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // Code 0 carries the picked image URI in data. Code 1 reads the fixed file

@@ -2,7 +2,6 @@ package com.dalvinex.app.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -113,23 +112,17 @@ public class UserPersonActivity extends BaseActivity {
                     // The selector allows one image, so only the first result is used.
                     personPhotoPath = data.getStringArrayListExtra(
                             "select_result").get(0);
-                    Bitmap bm0 = BitmapFactory.decodeFile(
-                            personPhotoPath, option);
-                    personPhoto.setImageBitmap(bm0);
+                    personPhoto.setImageBitmap(BitmapFactory.decodeFile(personPhotoPath, option));
                     break;
                 case 1:
                     shipCertificatePath = data.getStringArrayListExtra(
                             "select_result").get(0);
-                    Bitmap bm1 = BitmapFactory.decodeFile(
-                            shipCertificatePath, option);
-                    shipCertificate.setImageBitmap(bm1);
+                    shipCertificate.setImageBitmap(BitmapFactory.decodeFile(shipCertificatePath, option));
                     break;
                 case 2:
                     shipImgPath = data.getStringArrayListExtra(
                             "select_result").get(0);
-                    Bitmap bm2 = BitmapFactory.decodeFile(
-                            shipImgPath, option);
-                    shipImg.setImageBitmap(bm2);
+                    shipImg.setImageBitmap(BitmapFactory.decodeFile(shipImgPath, option));
                     break;
             }
         }
@@ -240,13 +233,13 @@ public class UserPersonActivity extends BaseActivity {
             case R.id.person_photo:
                 // The current path is passed as the default selection. It is empty before the
                 // first pick.
-                selectImg(personPhotoPath.toString(), 0);
+                selectImg(personPhotoPath, 0);
                 break;
             case R.id.ship_certificate:
-                selectImg(shipCertificatePath.toString(), 1);
+                selectImg(shipCertificatePath, 1);
                 break;
             case R.id.ship_img:
-                selectImg(shipImgPath.toString(), 2);
+                selectImg(shipImgPath, 2);
                 break;
         }
     }

@@ -1,7 +1,6 @@
 package com.dalvinex.app.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,13 +84,11 @@ public class ChangeSupplyAdapter extends BaseAdapter {
                 if (imgs.size() > position) {
                     ImageLoader.getInstance().displayImage(StringUtils.getAvatarUrl(imgsUriList.get(position)), holder.itemImage);
                 } else {
-                    Bitmap bm;
                     BitmapFactory.Options option = new BitmapFactory.Options();
                     // The decoder rounds this down to a power of two, so 5 acts as 4. A 4000x3000
                     // photo decodes at 1000x750.
                     option.inSampleSize = 5;
-                    bm = BitmapFactory.decodeFile(imgUrl, option);
-                    holder.itemImage.setImageBitmap(bm);
+                    holder.itemImage.setImageBitmap(BitmapFactory.decodeFile(imgUrl, option));
                 }
             }
         }

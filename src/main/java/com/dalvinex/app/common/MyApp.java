@@ -12,6 +12,9 @@ import com.dalvinex.app.util.bitmap.FileUtil;
 import com.igexin.sdk.PushManager;
 import com.meiqia.core.callback.OnInitCallback;
 import com.meiqia.meiqiasdk.util.MQConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Application entry point. It keeps the process-wide instance plus the current theme and font,
@@ -83,9 +86,9 @@ public class MyApp extends MultiDexApplication {
         // Must come before switchFont and any Typeface load, since both reach the context through
         // getContext.
         app = this;
-        PushManager.getInstance().initialize(MyApp.this);
+        PushManager.getInstance().initialize(this);
 
-        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions
+        DisplayImageOptions options = new DisplayImageOptions
                 .Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
@@ -94,9 +97,9 @@ public class MyApp extends MultiDexApplication {
                 .showImageOnLoading(R.drawable.default_img_bg)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(options).build();
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
+        ImageLoader.getInstance().init(config);
 
         int themeId = UserConfig.getMainTheme();
         // Night mode overrides the saved main theme without overwriting it, so turning night off

@@ -127,7 +127,7 @@ public class MineFragment extends BaseFragment {
                 case R.id.user_avatar:
                     // The popup is anchored to travels_container, centred at the bottom with no
                     // offset.
-                    SelectPopupWindow photoWindow = new SelectPopupWindow(getActivity(), "/" + "avatarImage" + ".jpg");
+                    SelectPopupWindow photoWindow = new SelectPopupWindow(getActivity(), "/avatarImage.jpg");
                     photoWindow.showAtLocation(
                             (View) view.findViewById(R.id.travels_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                             0, 0);
