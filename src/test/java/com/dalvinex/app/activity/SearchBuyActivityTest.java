@@ -3,7 +3,6 @@ package com.dalvinex.app.activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvinex.app.AppTest;
 import com.dalvinex.app.R;
@@ -37,6 +36,6 @@ public class SearchBuyActivityTest extends AppTest {
     }
 
     private static String text(ListView list, int i) {
-        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.content_name)).getText().toString();
+        return text(list, i, R.id.content_name);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.dalvinex.app.AppTest;
@@ -45,6 +44,6 @@ public class SearchSupplyActivityTest extends AppTest {
     }
 
     private static String text(ListView list, int i) {
-        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.user_content)).getText().toString();
+        return text(list, i, R.id.user_content);
     }
 }

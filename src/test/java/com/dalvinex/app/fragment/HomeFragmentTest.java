@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.dalvinex.app.AppTest;
@@ -75,6 +74,6 @@ public class HomeFragmentTest extends AppTest {
     }
 
     private static String text(ListView list, int i) {
-        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.user_content)).getText().toString();
+        return text(list, i, R.id.user_content);
     }
 }
